@@ -21,7 +21,7 @@ import com.vellatro.rpcs1agentanalyzer.R
 import com.vellatro.rpcs1agentanalyzer.model.RiskInfo
 
 @Composable
-private fun ColumnScope.RiskItemsContent(risks: Map<String, RiskInfo>) {
+internal fun ColumnScope.RiskItemsContent(risks: Map<String, RiskInfo>) {
     Column(modifier = Modifier.padding(16.dp)) {
         Text(
             text = stringResource(R.string.risk_assessment),

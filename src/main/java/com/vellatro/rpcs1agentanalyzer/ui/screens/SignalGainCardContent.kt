@@ -19,10 +19,10 @@ import androidx.compose.ui.unit.dp
 import com.vellatro.rpcs1agentanalyzer.R
 
 /**
- * Implements the composable ColumnScope receiver function type, so an instance can be passed
- * wherever card content of that type is expected.
+ * Implements the composable function type that takes a ColumnScope, so a card's content lambda
+ * calls invoke(this) with its own scope.
  */
-class SignalGainCardContent (private val signalGainState: MutableFloatState) : @Composable ColumnScope.() -> Unit {
+class SignalGainCardContent (private val signalGainState: MutableFloatState) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         // apply makes the passed ColumnScope the receiver for the column below.
