@@ -26,14 +26,14 @@ class MainViewModel : ViewModel() {
         private const val TAG = "MainViewModel"
     }
 
-    // ✅ User management
+    // User management
     private var userId: String? = null
 
-    // ✅ UI state
+    // UI state
     private val _uiState = MutableStateFlow<UiState>(UiState.Idle)
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
-    // ✅ Configuration data
+    // Configuration data
     private val _configurations = MutableStateFlow<List<AgentConfiguration>>(emptyList())
     val configurations: StateFlow<List<AgentConfiguration>> = _configurations.asStateFlow()
 
@@ -41,7 +41,7 @@ class MainViewModel : ViewModel() {
     val currentConfig: StateFlow<AgentConfiguration?> = _currentConfig.asStateFlow()
 
     /**
-     * ✅ Step 1: Initialize user (create anonymous user)
+     * Initialize user (create anonymous user)
      */
     fun initializeUser(prefsManager: PreferencesManager) {
         // Check if user already exists
@@ -63,7 +63,7 @@ class MainViewModel : ViewModel() {
     }
 
     /**
-     * ✅ Create anonymous user
+     * Create anonymous user
      */
     private fun createAnonymousUser(prefsManager: PreferencesManager) {
         viewModelScope.launch {
@@ -98,7 +98,7 @@ class MainViewModel : ViewModel() {
     }
 
     /**
-     * ✅ Step 2: Create configuration with all parameters
+     * Create configuration with all parameters
      */
     fun createConfiguration(
         agentName: String,
@@ -164,7 +164,7 @@ class MainViewModel : ViewModel() {
     }
 
     /**
-     * ✅ Step 3: Update configuration
+     * Update configuration
      */
     fun updateConfiguration(
         id: String,
