@@ -272,8 +272,7 @@ class MainViewModel : ViewModel() {
     fun getConfigurationById(configId: String) {
         // This searches only the last loaded list, with no network call. An unknown id sets
         // currentConfig to null, clearing any previous selection.
-        val config = _configurations.value.find { it.id == configId }
-        _currentConfig.value = config
+        _currentConfig.value = _configurations.value.find { it.id == configId }
     }
 
     /**
